@@ -1,0 +1,138 @@
+/*
+ * Host part, not app code: what Android and Google Play services do around the app on a device,
+ * played on Robolectric for the start command (AppStart) and the tests. It launches the manifest's
+ * launcher activity, creates each activity the app starts, runs the main looper in real time so
+ * that the app's threads and the rates server stand-in can work, switches connectivity with the
+ * system's sticky broadcast, and hands pushes and new tokens to the app's messaging service.
+ */
+package com.quaronia.stub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+public final class Host {
+
+    private static final long STEP_MILLIS = 50;
+    private static final String MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
+
+    private static FirebaseMessagingService messagingService;
+
+    private Host() {
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Sends the app's HTTP, addressed to the rates server's host name, to the stand-in. */
+    public static void useProxy(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("http.nonProxyHosts", "");
+    }
+
+    /** Starts the app as the launcher does, from the manifest's launcher activity. */
+    public static Activity launch() {
+        return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    /** Creates and resumes the activity that an intent names, as the activity manager does. */
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper for this long, in real time. */
+    public static void run(long millis) {
+        for (long done = 0; done < millis; done += STEP_MILLIS) {
+            ShadowLooper.idleMainLooper(STEP_MILLIS, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(STEP_MILLIS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Runs until the app asks for an activity, then starts it; null when none comes in time. */
+    public static Activity followStart(long maxMillis) {
+        for (long done = 0; done < maxMillis; done += STEP_MILLIS) {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null) {
+                return start(next);
+            }
+            run(STEP_MILLIS);
+        }
+        return null;
+    }
+
+    /** Switches the network and sends the system's sticky connectivity broadcast. */
+    public static void setOnline(boolean online) {
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        change.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !online);
+        app().sendStickyBroadcast(change);
+    }
+
+    /**
+     * Delivers a push as Play services does: the RECEIVE broadcast to Firebase's receiver, which
+     * binds to the app's messaging service and hands it the message.
+     */
+    public static void deliverPush(Bundle message) {
+        messagingService();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        push.setPackage(app().getPackageName());
+        push.putExtras(message);
+        app().sendBroadcast(push);
+    }
+
+    /** Hands a newly issued push token to the app's messaging service. */
+    public static void newToken(String token) {
+        // A device has had its ANDROID_ID since first boot; Robolectric's has none.
+        if (Settings.Secure.getString(app().getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
+        }
+        messagingService().onNewToken(token);
+    }
+
+    private static FirebaseMessagingService messagingService() {
+        if (messagingService == null || messagingService.getApplication() != app()) {
+            Intent event = new Intent(MESSAGING_EVENT).setPackage(app().getPackageName());
+            String name = app().getPackageManager().resolveService(event, 0).serviceInfo.name;
+            try {
+                Class<? extends Service> type = Class.forName(name).asSubclass(Service.class);
+                messagingService = (FirebaseMessagingService) Robolectric.buildService(type).create().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), name), messagingService.onBind(event));
+        }
+        return messagingService;
+    }
+}

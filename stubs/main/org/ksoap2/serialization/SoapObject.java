@@ -1,0 +1,34 @@
+/*
+ * Part of the ksoap2 stand-in (see org.ksoap2.SoapEnvelope): a SOAP method call with its named
+ * properties, in the order they were added.
+ */
+package org.ksoap2.serialization;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class SoapObject {
+
+    final String namespace;
+    final String name;
+    final Map<String, Object> properties = new LinkedHashMap<>();
+
+    public SoapObject(String namespace, String name) {
+        this.namespace = namespace;
+        this.name = name;
+    }
+
+    public SoapObject addProperty(String name, Object value) {
+        properties.put(name, value);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder text = new StringBuilder(name).append('{');
+        for (Map.Entry<String, Object> property : properties.entrySet()) {
+            text.append(property.getKey()).append('=').append(property.getValue()).append("; ");
+        }
+        return text.append('}').toString();
+    }
+}
