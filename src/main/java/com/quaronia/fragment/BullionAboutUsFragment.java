@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quaronia.Constant;
 import com.quaronia.R;
 import com.quaronia.utils.Utils;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -86,7 +87,7 @@ public class BullionAboutUsFragment extends Fragment {
                 return true;
             }
         });
-        webview.loadUrl("http://metals.example/AboutMobile.aspx");
+        webview.loadUrl(Constant.ABOUT_US_WEBVIEW_URL);
     }
 
     public void refreshData() {
