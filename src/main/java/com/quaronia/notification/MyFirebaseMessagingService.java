@@ -20,6 +20,7 @@ import android.view.View;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.quaronia.R;
+import com.quaronia.async.DeviceToken;
 import com.quaronia.session_manager.SessionManager;
 
 import java.util.Map;
@@ -102,7 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         notificationTitle = getString(R.string.app_name);
                     }
                     if (jsonObject.has("newpatten")) {
-                        detectNotificationType(jsonObject.getString("body") + "~" + jsonObject.getString("bit"));
+                        detectNotificationType(jsonObject.getString("bit") + "~" + msg);
                     } else if (jsonObject.has("Ntype")) {
                         detectNotificationType(jsonObject.getString("Ntype") + "~" + msg);
                     } else {
@@ -273,5 +274,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendRegistrationToServer(String s) {
+        new DeviceToken(getApplicationContext()).execute();
     }
 }
