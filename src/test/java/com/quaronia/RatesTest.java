@@ -90,6 +90,29 @@ public class RatesTest extends ServerTestCase {
     }
 
     @Test
+    public void groupedPricesFlashInEveryList() {
+        symbol(0).addProperty("Bid", "72,450");
+        symbol(0).addProperty("Ask", "72,510");
+        symbol(3).addProperty("Bid", "2,351.40");
+        symbol(3).addProperty("Ask", "2,351.90");
+        symbol(7).addProperty("Bid", "72,600");
+        send(rates.toString());
+        symbol(0).addProperty("Bid", "72,400");
+        symbol(0).addProperty("Ask", "72,560");
+        symbol(3).addProperty("Bid", "2,352.10");
+        symbol(3).addProperty("Ask", "2,350.00");
+        symbol(7).addProperty("Bid", "72,650");
+        send(rates.toString());
+
+        View page = page(0);
+        assertEquals(R.drawable.red_bg, flash(cell(list(page, R.id.rvMainSymbol), 0, R.id.tvBuyValue)));
+        assertEquals(R.drawable.green_bg, flash(cell(list(page, R.id.rvMainSymbol), 0, R.id.tvSellValue)));
+        assertEquals(R.drawable.green_bg, flash(cell(list(page, R.id.rvCommexSymbol), 0, R.id.tvBuyValue)));
+        assertEquals(R.drawable.red_bg, flash(cell(list(page, R.id.rvCommexSymbol), 0, R.id.tvSellValue)));
+        assertEquals(R.drawable.green_bg, flash(cell(list(page, R.id.rvFutureSymbol), 0, R.id.tvBuyValue)));
+    }
+
+    @Test
     public void liveRatesIgnoreEmptyMalformedAndMiscountedPayloads() {
         rates.getAsJsonObject("Data").addProperty("Count", "8");
         send(rates.toString());

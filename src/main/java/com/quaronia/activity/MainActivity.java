@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
                         getContactDetails();
                     }
 
-                    android.support.v4.app.Fragment fragment = ((ViewPagerAdapter) viewPager.getAdapter()).getItem(position);
+                    android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) viewPager.getAdapter().instantiateItem(viewPager, position);
 
                     if (position == 0) {
 
@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity {
 
 
             if (mainWebsocketClient != null) {
-                if (mainWebsocketClient.isOpen()) {
+                if (!mainWebsocketClient.isClosed()) {
                     mainWebsocketClient.close();
                 }
             }
@@ -400,7 +400,7 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
             try {
                 if (mainWebsocketClient != null) {
-                    if (mainWebsocketClient.isOpen()) {
+                    if (!mainWebsocketClient.isClosed()) {
                         mainWebsocketClient.close();
                     }
                 }
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity {
             try {
 
                 boolean isConnected = intent.getBooleanExtra("ACTION", false);
-                android.support.v4.app.Fragment fragment = ((ViewPagerAdapter) viewPager.getAdapter()).getItem(viewPager.getCurrentItem());
+                android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
 
                 if (isConnected) {
                     llNoInterNet.setVisibility(View.GONE);
@@ -491,6 +491,9 @@ public class MainActivity extends AppCompatActivity {
             headers.put("Origin", sessionManager.getPreferences("key_websocket_url", Constant.SOCKET_CONNECTION_URL_FOR_LIVE_RATE));
             int TIMEOUT = 5000;
 
+            if (mainWebsocketClient != null) {
+                mainWebsocketClient.close();
+            }
             mainWebsocketClient = new WebSocketClient(objUrl, new Draft_6455(), headers, TIMEOUT) {
                 @Override
                 public void onOpen(ServerHandshake serverHandshake) {

@@ -82,9 +82,9 @@ public class ComexSymbolAdapter extends RecyclerView.Adapter<ComexSymbolAdapter.
                         // A changed bid gets red_bg if lower and green_bg if higher, with white
                         // text on the highlight. An unchanged bid returns to black text with no
                         // background.
-                        if (Double.parseDouble(bean.getBid()) != Double.parseDouble(currentText)) {
+                        if (Double.parseDouble(bean.getBid().replace(",","")) != Double.parseDouble(currentText)) {
                             holder.tvBuyValue.setText(bean.getBid());
-                            if (Double.parseDouble(bean.getBid()) < Double.parseDouble(currentText)) {
+                            if (Double.parseDouble(bean.getBid().replace(",","")) < Double.parseDouble(currentText)) {
                                 drawableValue = R.drawable.red_bg;
                             }else {
                                 drawableValue = R.drawable.green_bg;
@@ -119,8 +119,8 @@ public class ComexSymbolAdapter extends RecyclerView.Adapter<ComexSymbolAdapter.
                         holder.tvSellValue.setText(bean.getAsk());
                         holder.tvSellValue.setTextColor(black);
                     } else {
-                        if (Double.parseDouble(bean.getAsk()) != Double.parseDouble(currentText)) {
-                            if (Double.parseDouble(bean.getAsk()) < Double.parseDouble(currentText)){
+                        if (Double.parseDouble(bean.getAsk().replace(",","")) != Double.parseDouble(currentText)) {
+                            if (Double.parseDouble(bean.getAsk().replace(",","")) < Double.parseDouble(currentText)){
                                 drawableValue = R.drawable.red_bg;
                             }else {
                                 drawableValue = R.drawable.green_bg;

@@ -77,9 +77,9 @@ public class FutureAdapter extends RecyclerView.Adapter<FutureAdapter.LiveRateVi
                     holder.tvBuyValue.setBackgroundResource(0);
                     holder.tvBuyValue.setText(productModel.getBid());
                     holder.tvBuyValue.setTextColor(black);
-                } else if (Double.parseDouble(productModel.getBid()) != Double.parseDouble(oldBuy)) {
+                } else if (Double.parseDouble(productModel.getBid().replace(",", "")) != Double.parseDouble(oldBuy)) {
                     holder.tvBuyValue.setText(productModel.getBid());
-                    if (Double.parseDouble(productModel.getBid()) < Double.parseDouble(oldBuy)) {
+                    if (Double.parseDouble(productModel.getBid().replace(",", "")) < Double.parseDouble(oldBuy)) {
                         buyFlash = R.drawable.red_bg;
                     } else {
                         buyFlash = R.drawable.green_bg;
@@ -111,8 +111,8 @@ public class FutureAdapter extends RecyclerView.Adapter<FutureAdapter.LiveRateVi
                     holder.tvSellValue.setBackgroundResource(0);
                     holder.tvSellValue.setText(productModel.getAsk());
                     holder.tvSellValue.setTextColor(black);
-                } else if (Double.parseDouble(productModel.getAsk()) != Double.parseDouble(oldSell)) {
-                    if (Double.parseDouble(productModel.getAsk()) < Double.parseDouble(oldSell)) {
+                } else if (Double.parseDouble(productModel.getAsk().replace(",", "")) != Double.parseDouble(oldSell)) {
+                    if (Double.parseDouble(productModel.getAsk().replace(",", "")) < Double.parseDouble(oldSell)) {
                         sellFlash = R.drawable.red_bg;
                     } else {
                         sellFlash = R.drawable.green_bg;

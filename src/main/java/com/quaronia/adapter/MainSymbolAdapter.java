@@ -103,9 +103,9 @@ public class MainSymbolAdapter extends RecyclerView.Adapter<MainSymbolAdapter.Li
                     holder.tvBuyValue.setBackgroundResource(0);
                     holder.tvBuyValue.setText(generalPremiumBean.getBid());
                     holder.tvBuyValue.setTextColor(black);
-                } else if (Double.parseDouble(generalPremiumBean.getBid()) != Double.parseDouble(oldBuy)) {
+                } else if (Double.parseDouble(generalPremiumBean.getBid().replace(",", "")) != Double.parseDouble(oldBuy)) {
                     holder.tvBuyValue.setText(generalPremiumBean.getBid());
-                    if (Double.parseDouble(generalPremiumBean.getBid()) < Double.parseDouble(oldBuy)) {
+                    if (Double.parseDouble(generalPremiumBean.getBid().replace(",", "")) < Double.parseDouble(oldBuy)) {
                         buyFlash = R.drawable.red_bg;
                     } else {
                         buyFlash = R.drawable.green_bg;
@@ -137,8 +137,8 @@ public class MainSymbolAdapter extends RecyclerView.Adapter<MainSymbolAdapter.Li
                     holder.tvSellValue.setBackgroundResource(0);
                     holder.tvSellValue.setText(generalPremiumBean.getAsk());
                     holder.tvSellValue.setTextColor(black);
-                } else if (Double.parseDouble(generalPremiumBean.getAsk()) != Double.parseDouble(oldSell)) {
-                    if (Double.parseDouble(generalPremiumBean.getAsk()) < Double.parseDouble(oldSell)) {
+                } else if (Double.parseDouble(generalPremiumBean.getAsk().replace(",", "")) != Double.parseDouble(oldSell)) {
+                    if (Double.parseDouble(generalPremiumBean.getAsk().replace(",", "")) < Double.parseDouble(oldSell)) {
                         sellFlash = R.drawable.red_bg;
                     } else {
                         sellFlash = R.drawable.green_bg;

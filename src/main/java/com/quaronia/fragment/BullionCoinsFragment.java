@@ -203,8 +203,8 @@ public class BullionCoinsFragment extends Fragment {
                                     // the number of coins received. Otherwise the screen keeps
                                     // showing the previous lists.
                                     if (liverateProductModel.getDataCoin().getCount().equalsIgnoreCase(String.valueOf(liverateProductModel.getCoin().size())) && liverateProductModel.getCoin() != null && !liverateProductModel.getCoin().isEmpty()) {
-                                        coinSymbolList = new ArrayList<>();
-                                        silverCoinList = new ArrayList<>();
+                                        final ArrayList<LiverateProductModel.CoinBean> coinSymbolList = new ArrayList<>();
+                                        final ArrayList<LiverateProductModel.CoinBean> silverCoinList = new ArrayList<>();
 
                                         for (LiverateProductModel.CoinBean coinBean : liverateProductModel.getCoin()) {
                                             // Coins whose base is neither Gold nor Silver (case

@@ -136,8 +136,8 @@ public class BullionLiveRatesFragment extends Fragment {
     }
 
     /**
-     * Parsing runs on a new thread for every broadcast. The three member lists are filled there
-     * and then passed to the adapters on the UI thread.
+     * Parsing runs on a new thread for every broadcast. It fills three new lists of its own, which
+     * are then passed to the adapters on the UI thread.
      */
     private void updateLiveRateData(final String response) {
         Thread thread = new Thread(new Runnable() {
@@ -184,9 +184,9 @@ public class BullionLiveRatesFragment extends Fragment {
                         // e.g. count "5" with 5 items. Otherwise nothing on screen changes and the
                         // loading indicator stays visible.
                         if (productModel.getData().getCount().equalsIgnoreCase(String.valueOf(productModel.getGeneralPremium().size())) && productModel.getGeneralPremium() != null && !productModel.getGeneralPremium().isEmpty()) {
-                            mainProductList.clear();
-                            futureSymbolList.clear();
-                            comexSymbolList.clear();
+                            final ArrayList<LiverateProductModel.GeneralPremiumBean> mainProductList = new ArrayList<>();
+                            final ArrayList<LiverateProductModel.GeneralPremiumBean> futureSymbolList = new ArrayList<>();
+                            final ArrayList<LiverateProductModel.GeneralPremiumBean> comexSymbolList = new ArrayList<>();
                          for (LiverateProductModel.GeneralPremiumBean tempGeneralPremiumBean : productModel.getGeneralPremium()) {
                               if (tempGeneralPremiumBean!=null && !Utils.isDataEmpty(tempGeneralPremiumBean.toString())) {
                                 // Product type "0" goes to main, "1" to comex and "2" to future.
@@ -211,6 +211,7 @@ public class BullionLiveRatesFragment extends Fragment {
                                     mainSymbolAdapter.refreshData(mainProductList);
                                     comexAdapter.refreshData(comexSymbolList);
                                     futureAdapter.refreshData(futureSymbolList);
+                                    BullionLiveRatesFragment.this.comexSymbolList = comexSymbolList;
 
                                     tvSymbolHeader.setText(sessionManager.getPreferences("symbolHeaderName", ""));
                                     tvBuyHeader.setText(sessionManager.getPreferences("buyHeaderName", ""));
