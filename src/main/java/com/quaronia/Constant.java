@@ -1,10 +1,10 @@
 package com.quaronia;
 
 public interface Constant {
-    public static final String SOCKET_CONNECTION_URL_FOR_LIVE_RATE ="ws://rates-service.example:1519";
-    public static final String BASE_URL_BULLION = "http://rates-service.example/";
-    public static final String BULLION_URL = "http://rates-service.example/webservice/WebService.asmx";
-    public static final String ABOUT_US_WEBVIEW_URL = "http://rates-service.example/AboutMobile.aspx";
+    public static final String SOCKET_CONNECTION_URL_FOR_LIVE_RATE ="wss://rates-service.example:1519";
+    public static final String BASE_URL_BULLION = "https://rates-service.example/";
+    public static final String BULLION_URL = "https://rates-service.example/webservice/WebService.asmx";
+    public static final String ABOUT_US_WEBVIEW_URL = "https://rates-service.example/AboutMobile.aspx";
     final String API_BANK_DETAIL = "BankDetail";
     final String API_GET_GROUP_LIVE_RATES = "GetGroupLiveRates";
     final String API_GET_GROUP_DETAIL = "GetGroupDetail";

@@ -24,6 +24,9 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,11 +46,17 @@ public final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Sends the app's HTTP, addressed to the rates server's host name, to the stand-in. */
+    /**
+     * Sends the app's HTTPS, addressed to the rates server's host name, to the stand-in, and trusts
+     * the stand-in's certificate, as a device does with a CA certificate its user installed.
+     */
     public static void useProxy(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
         System.setProperty("http.nonProxyHosts", "");
+        SSLContext trusting = RatesServer.tls();
+        SSLContext.setDefault(trusting);
+        HttpsURLConnection.setDefaultSSLSocketFactory(trusting.getSocketFactory());
     }
 
     /** Starts the app as the launcher does, from the manifest's launcher activity. */
