@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -41,24 +39,7 @@ public class MainScreenTest extends ServerTestCase {
         return main;
     }
 
-    private static View find(View view, String simpleName) {
-        if (view.getClass().getSimpleName().equals(simpleName)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), simpleName);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
-    private static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
 
     @Test
     public void aboutPageLoadsWithJavaScriptAndHidesSpinnerWhenFinished() {
@@ -122,15 +103,15 @@ public class MainScreenTest extends ServerTestCase {
         MainActivity main = openMain();
         View button = main.findViewById(R.id.fbContactUs);
         float startX = button.getX();
-        touch(button, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(button, MotionEvent.ACTION_MOVE, -80, -180);
-        touch(button, MotionEvent.ACTION_UP, -80, -180);
+        Host.touch(button, MotionEvent.ACTION_DOWN, 20, 20);
+        Host.touch(button, MotionEvent.ACTION_MOVE, -80, -180);
+        Host.touch(button, MotionEvent.ACTION_UP, -80, -180);
         Host.run(100);
         assertEquals(startX - 100, button.getX(), 0.5);
         assertNull(ShadowDialog.getLatestDialog());
 
-        touch(button, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(button, MotionEvent.ACTION_UP, 22, 21);
+        Host.touch(button, MotionEvent.ACTION_DOWN, 20, 20);
+        Host.touch(button, MotionEvent.ACTION_UP, 22, 21);
         Host.run(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView second = dialog.findViewById(R.id.booking_no2);
@@ -173,21 +154,13 @@ public class MainScreenTest extends ServerTestCase {
     @Test
     public void firstRunHintShowsOnceUntilTapped() {
         MainActivity main = openMain();
-        View hint = find(main.getWindow().getDecorView(), "TapTargetView");
-        View button = main.findViewById(R.id.fbContactUs);
-        int[] buttonAt = new int[2];
-        int[] hintAt = new int[2];
-        button.getLocationInWindow(buttonAt);
-        hint.getLocationInWindow(hintAt);
-        float x = buttonAt[0] - hintAt[0] + button.getWidth() / 2f;
-        float y = buttonAt[1] - hintAt[1] + button.getHeight() / 2f;
-        touch(hint, MotionEvent.ACTION_DOWN, x, y);
-        touch(hint, MotionEvent.ACTION_UP, x, y);
+        View hint = Host.find(main.getWindow().getDecorView(), "TapTargetView");
+        Host.tapCenterOf(main.findViewById(R.id.fbContactUs), hint);
         Host.run(1000);
         assertFalse(session.getPreferences("IsHintScreenDisplay", true));
 
         MainActivity again = openMain();
-        assertNull(find(again.getWindow().getDecorView(), "TapTargetView"));
+        assertNull(Host.find(again.getWindow().getDecorView(), "TapTargetView"));
     }
 
     @Test

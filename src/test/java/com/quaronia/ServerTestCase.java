@@ -33,7 +33,7 @@ public abstract class ServerTestCase {
         data = folder.getRoot().toPath().resolve("rates.json");
         Files.copy(Paths.get("stubs/rates.json"), data);
         server = new RatesServer(data, 0, 0).start(500);
-        Host.useProxy(server.httpPort());
+        Host.useProxy(server.proxyPort());
         app = RuntimeEnvironment.getApplication();
         session = new SessionManager(app);
     }

@@ -24,7 +24,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -75,7 +74,7 @@ public class AppStart {
         Files.copy(Paths.get("stubs/rates.json"), data, StandardCopyOption.REPLACE_EXISTING);
         Files.createDirectories(SCREENS);
         RatesServer server = new RatesServer(data, 0, 0).start(2000);
-        Host.useProxy(server.httpPort());
+        Host.useProxy(server.proxyPort());
         try {
             run(server, data);
         } finally {
@@ -98,9 +97,9 @@ public class AppStart {
         Host.setOnline(true);
         Host.run(waitMillis);
         screen("live rates, with the first-run hint (J4, J8, J11)", activity);
-        View hint = find(activity.getWindow().getDecorView(), "TapTargetView");
+        View hint = Host.find(activity.getWindow().getDecorView(), "TapTargetView");
         if (hint != null) {
-            tapCenterOf(activity.findViewById(R.id.fbContactUs), hint);
+            Host.tapCenterOf(activity.findViewById(R.id.fbContactUs), hint);
             Host.run(1000);
         }
         System.out.println("hint tapped; IsHintScreenDisplay = " + session.getPreferences("IsHintScreenDisplay", true));
@@ -136,7 +135,7 @@ public class AppStart {
         System.out.println("floating button at " + fab.getX() + "," + fab.getY());
         drag(fab, -120, -200);
         System.out.println("dragged; floating button at " + fab.getX() + "," + fab.getY());
-        tapCenterOf(fab, fab);
+        Host.tapCenterOf(fab, fab);
         Host.run(500);
         screen("booking numbers (J9)", activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -163,7 +162,7 @@ public class AppStart {
         Activity again = Host.start(new Intent(app, MainActivity.class));
         Host.run(1000);
         System.out.println("main screen opened again; first-run hint shown: "
-                + (find(again.getWindow().getDecorView(), "TapTargetView") != null) + " (J11)");
+                + (Host.find(again.getWindow().getDecorView(), "TapTargetView") != null) + " (J11)");
 
         if (Boolean.getBoolean("push")) {
             push(app, server);
@@ -246,35 +245,18 @@ public class AppStart {
         ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(position).performClick();
     }
 
-    private static void tapCenterOf(View target, View receiver) {
-        int[] targetAt = new int[2];
-        int[] receiverAt = new int[2];
-        target.getLocationInWindow(targetAt);
-        receiver.getLocationInWindow(receiverAt);
-        float x = targetAt[0] - receiverAt[0] + target.getWidth() / 2f;
-        float y = targetAt[1] - receiverAt[1] + target.getHeight() / 2f;
-        touch(receiver, MotionEvent.ACTION_DOWN, x, y);
-        touch(receiver, MotionEvent.ACTION_UP, x, y);
-        Host.run(100);
-    }
 
     private static void drag(View view, float dx, float dy) {
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        Host.touch(view, MotionEvent.ACTION_DOWN, x, y);
         for (int step = 1; step <= 5; step++) {
-            touch(view, MotionEvent.ACTION_MOVE, x + dx * step / 5, y + dy * step / 5);
+            Host.touch(view, MotionEvent.ACTION_MOVE, x + dx * step / 5, y + dy * step / 5);
         }
-        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
+        Host.touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
         Host.run(100);
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
 
     private static void printStarted(Application app, String what) {
         Host.run(100);
@@ -355,20 +337,6 @@ public class AppStart {
                 : pixel == ContextCompat.getColor(view.getContext(), R.color.green) ? " (green)" : "";
     }
 
-    private static View find(View view, String simpleName) {
-        if (view.getClass().getSimpleName().equals(simpleName)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), simpleName);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static void save(View view, String file) throws IOException {
         if (view.getWidth() == 0 || view.getHeight() == 0) {

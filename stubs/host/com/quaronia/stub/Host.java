@@ -3,7 +3,8 @@
  * played on Robolectric for the start command (AppStart) and the tests. It launches the manifest's
  * launcher activity, creates each activity the app starts, runs the main looper in real time so
  * that the app's threads and the rates server stand-in can work, switches connectivity with the
- * system's sticky broadcast, and hands pushes and new tokens to the app's messaging service.
+ * system's sticky broadcast, delivers touches as the screen does, and hands pushes and new tokens
+ * to the app's messaging service.
  */
 package com.quaronia.stub;
 
@@ -18,7 +19,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -72,6 +77,43 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The first view of this class's simple name in the tree, or null. */
+    public static View find(View view, String simpleName) {
+        if (view.getClass().getSimpleName().equals(simpleName)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), simpleName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Delivers one touch event at x, y in the view's own coordinates, as the touch screen does. */
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Taps the center of target on receiver, the view that gets the touches (target or one over it). */
+    public static void tapCenterOf(View target, View receiver) {
+        int[] targetAt = new int[2];
+        int[] receiverAt = new int[2];
+        target.getLocationInWindow(targetAt);
+        receiver.getLocationInWindow(receiverAt);
+        float x = targetAt[0] - receiverAt[0] + target.getWidth() / 2f;
+        float y = targetAt[1] - receiverAt[1] + target.getHeight() / 2f;
+        touch(receiver, MotionEvent.ACTION_DOWN, x, y);
+        touch(receiver, MotionEvent.ACTION_UP, x, y);
+        run(100);
     }
 
     /** Runs the main looper for this long, in real time. */

@@ -74,12 +74,13 @@ public class RatesServer {
 
     public RatesServer(Path data, int proxyPort, int webSocketPort) throws IOException {
         this.data = data;
+        SSLContext tls = tls();
         http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        http.setHttpsConfigurator(new HttpsConfigurator(tls));
         http.createContext(URI.create(Constant.BULLION_URL).getPath(), this::answer);
         proxy = new ServerSocket(proxyPort, 50, InetAddress.getByName("127.0.0.1"));
         feed = new Feed(new InetSocketAddress("127.0.0.1", webSocketPort));
-        feed.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls()));
+        feed.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls));
     }
 
     /** TLS with the stand-in's certificate, trusting that certificate alone. */
@@ -130,7 +131,7 @@ public class RatesServer {
     }
 
     /** The port to use as the HTTPS proxy. */
-    public int httpPort() {
+    public int proxyPort() {
         return proxy.getLocalPort();
     }
 
@@ -329,7 +330,7 @@ public class RatesServer {
         Path data = Paths.get(args.length > 0 ? args[0] : "stubs/rates.json");
         RatesServer server = new RatesServer(data, args.length > 1 ? Integer.parseInt(args[1]) : 0,
                 args.length > 2 ? Integer.parseInt(args[2]) : 0).start(3000);
-        System.out.println("[rates server] SOAP through the HTTPS proxy 127.0.0.1:" + server.httpPort() + ", feed on "
+        System.out.println("[rates server] SOAP through the HTTPS proxy 127.0.0.1:" + server.proxyPort() + ", feed on "
                 + server.webSocketUrl());
     }
 }
