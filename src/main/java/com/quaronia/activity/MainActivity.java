@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
                         getContactDetails();
                     }
 
-                    android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) viewPager.getAdapter().instantiateItem(viewPager, position);
+                    Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, position);
 
                     if (position == 0) {
 
@@ -229,14 +229,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<android.support.v4.app.Fragment> mFragmentList = new ArrayList<>();
+        private final List<Fragment> mFragmentList = new ArrayList<>();
 
         ViewPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
         @Override
-        public android.support.v4.app.Fragment getItem(int position) {
+        public Fragment getItem(int position) {
             return mFragmentList.get(position);
         }
 
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
             return mFragmentList.size();
         }
 
-        void addFragment(android.support.v4.app.Fragment fragment) {
+        void addFragment(Fragment fragment) {
             mFragmentList.add(fragment);
         }
 
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity {
             try {
 
                 boolean isConnected = intent.getBooleanExtra("ACTION", false);
-                android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
+                Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
 
                 if (isConnected) {
                     llNoInterNet.setVisibility(View.GONE);

@@ -96,7 +96,7 @@ public class BullionContactFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_bullion_contact_with_recycleview, container, false);
         // Binding must come before setAdapter, which uses the bound RecyclerViews.
-        unbinder = butterknife.ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         sessionManager = new SessionManager(context);
         // The fetch may start before setAdapter runs. onPostExecute is delivered on the UI thread,
         // so it cannot run until this method has returned and all eight adapters exist.
