@@ -121,15 +121,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     // The payload is "type~message"; without a separator the previous type and message are kept.
-    private void detectNotificationType(String msg111) {
+    private void detectNotificationType(String payload) {
         try {
             // Only the first two pieces are used. "3~Market&nbsp;closed~x" gives type "3" and
             // message "Marketclosed". A null input throws and is caught below, so nothing is
             // shown.
-            String type111[] = msg111.split("~");
-            if (type111.length > 1) {
-                notificationActionType = type111[0];
-                notificationMSg = type111[1].replace("&nbsp;", "");
+            String parts[] = payload.split("~");
+            if (parts.length > 1) {
+                notificationActionType = parts[0];
+                notificationMSg = parts[1].replace("&nbsp;", "");
             }
             // The type starts as "" and split never yields null, so this switch cannot be given
             // null. An unknown or empty type goes to the default handler.
