@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 About, J7 contact, J8 marquee, J9 booking numbers, J10 connectivity, J11 hint, J12 back. */
+/** About, contact, marquee, booking numbers, connectivity, first-run hint, back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends ServerTestCase {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J13 push to notification, J14 device registration, J15 topic subscription. */
+/** Push to notification, device registration, topic subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends ServerTestCase {
 

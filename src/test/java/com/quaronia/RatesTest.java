@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4 live rates and J5 coins, fed as the socket feeds them: the local broadcast ACTION_SYMBOL_DATA. */
+/** Live rates and coins, fed as the socket feeds them: the local broadcast ACTION_SYMBOL_DATA. */
 @RunWith(RobolectricTestRunner.class)
 public class RatesTest extends ServerTestCase {
 

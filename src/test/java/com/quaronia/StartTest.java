@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 start and version check, J2 update prompt, J3 offline alert and Retry. */
+/** Start and version check, the update prompt, the offline alert and Retry. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTestCase {
 

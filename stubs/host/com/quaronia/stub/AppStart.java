@@ -91,12 +91,12 @@ public class AppStart {
 
         Activity activity = Host.followStart(waitMillis);
         if (!(activity instanceof MainActivity)) {
-            screen("splash, no main screen (J2/J3)", splash);
+            screen("splash, no main screen", splash);
             return;
         }
         Host.setOnline(true);
         Host.run(waitMillis);
-        screen("live rates, with the first-run hint (J4, J8, J11)", activity);
+        screen("live rates, with the first-run hint", activity);
         View hint = Host.find(activity.getWindow().getDecorView(), "TapTargetView");
         if (hint != null) {
             Host.tapCenterOf(activity.findViewById(R.id.fbContactUs), hint);
@@ -106,9 +106,9 @@ public class AppStart {
 
         market(data, "GOLD 999 bid 72450 -> 72400, ask 72510 -> 72560", "\"72450\"", "\"72400\"", "\"72510\"", "\"72560\"");
         waitForText(activity, "72560");
-        screen("live rates after a price change (J4 flashes)", activity);
+        screen("live rates after a price change", activity);
 
-        String[] tabs = {"", "coins (J5)", "about (J6)", "contact (J7)"};
+        String[] tabs = {"", "coins", "about", "contact"};
         for (int tab = 1; tab < tabs.length; tab++) {
             tapTab(activity, tab);
             Host.run(1500);
@@ -137,7 +137,7 @@ public class AppStart {
         System.out.println("dragged; floating button at " + fab.getX() + "," + fab.getY());
         Host.tapCenterOf(fab, fab);
         Host.run(500);
-        screen("booking numbers (J9)", activity);
+        screen("booking numbers", activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.findViewById(R.id.booking_no1).performClick();
@@ -147,22 +147,22 @@ public class AppStart {
 
         Host.setOnline(false);
         Host.run(1000);
-        screen("offline (J10); rates feed clients: " + server.feedClients(), activity);
+        screen("offline; rates feed clients: " + server.feedClients(), activity);
         Host.setOnline(true);
         Host.run(waitMillis);
-        screen("back online (J10); rates feed clients: " + server.feedClients(), activity);
+        screen("back online; rates feed clients: " + server.feedClients(), activity);
 
         ViewPager pager = activity.findViewById(R.id.viewpager);
         activity.onBackPressed();
-        System.out.println("back on tab 3 -> tab " + pager.getCurrentItem() + " (J12)");
+        System.out.println("back on tab 3 -> tab " + pager.getCurrentItem());
         activity.onBackPressed();
         Host.run(100);
-        System.out.println("back on tab 0 -> main screen finishing: " + activity.isFinishing() + " (J12)");
+        System.out.println("back on tab 0 -> main screen finishing: " + activity.isFinishing());
 
         Activity again = Host.start(new Intent(app, MainActivity.class));
         Host.run(1000);
         System.out.println("main screen opened again; first-run hint shown: "
-                + (Host.find(again.getWindow().getDecorView(), "TapTargetView") != null) + " (J11)");
+                + (Host.find(again.getWindow().getDecorView(), "TapTargetView") != null));
 
         if (Boolean.getBoolean("push")) {
             push(app, server);
